@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class PangleInterstitialAd extends IntersCustomEvent {
 
-    private static final String TAG = AdxAdPieInterstitialAd.class.getSimpleName();
+    private static final String TAG = PangleInterstitialAd.class.getSimpleName();
 
     private Activity mActivity;
     private ICustomEventListener mCustomEventListener;

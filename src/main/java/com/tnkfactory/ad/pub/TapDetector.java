@@ -24,8 +24,8 @@ public final class TapDetector extends GestureDetector {
     }
 
     /**
-     * A tap is reported only if more than 1500 ms have passed since lastTapTime, and onDown resets
-     * lastTapTime to 0. A non-null callback must be a HandlerTapCallback. Every handler returns
+     * A tap is reported only if more than 1500 ms have passed since lastTapTime. A non-null
+     * callback must be a HandlerTapCallback. Every handler returns
      * false, so the events are never consumed here.
      */
     public static final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -35,7 +35,6 @@ public final class TapDetector extends GestureDetector {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            lastTapTime = 0L;
             return false;
         }
 
