@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 
 import com.tnkfactory.ad.FeedAdView;
 import com.tnkfactory.ad.pub.AdViewLayout;
+import com.tnkfactory.ad.pub.a.AdStatsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,12 @@ public class MainActivityTest {
 
         List<String> log = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) log.add(item.msg);
-        assertTrue(log.toString(), log.containsAll(List.of("feed: loaded", "interstitial: loaded",
+        assertTrue(log.toString(), log.containsAll(List.of("feed: loaded", "interstitial: loaded", "interstitial: shown",
                 "pangle interstitial: loaded", "pangle interstitial: impression", "pangle interstitial: paid 2.5",
                 "tnk banner: loaded", "tnk banner: impression", "tnk banner: paid 1.2")));
 
+        assertEquals(1, controller.get().getSharedPreferences(AdStatsManager.PREFS, Context.MODE_PRIVATE)
+                .getInt("interstitial-main", 0));
         ViewGroup screen = (ViewGroup)((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, screen.getChildCount());
         for (int i = 0; i < 2; i++) {

@@ -28,7 +28,8 @@ public class HandlerAware extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        tapDetector.onTouchEvent(event);
+        // 클릭 리스너가 있으면 그 클릭이 같은 메시지를 보내므로 탭은 따로 보내지 않는다.
+        if (!hasOnClickListeners()) tapDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

@@ -74,7 +74,10 @@ public class AdLayoutTest {
     @Test
     public void clicksOfEveryRoleReachTheHandler() throws Exception {
         AdViewLayout layout = layout(0, "1");
-        for (String name : new String[]{"title", "panel", "pair", "link", "close"}) {
+        // A real tap on the title is one click, not a click and a tap.
+        tap(layout.findViewByName("title"), SystemClock.uptimeMillis());
+        idle(0);
+        for (String name : new String[]{"panel", "pair", "link", "close"}) {
             layout.findViewByName(name).performClick();
         }
         idle(0);
