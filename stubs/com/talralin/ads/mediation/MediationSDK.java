@@ -20,7 +20,7 @@ public final class MediationSDK {
 
     public static final class Configuration {
 
-        private boolean sdkLog = true;
+        private final boolean sdkLog = true;
 
         public boolean isSdkLog() {
             return sdkLog;

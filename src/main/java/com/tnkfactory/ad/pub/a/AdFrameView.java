@@ -20,6 +20,7 @@ public final class AdFrameView extends FrameLayout {
         ViewUtils.ScreenSize view = ViewUtils.getScreenSize(context);
         ViewUtils.ScreenSize real = ViewUtils.getRealScreenSize(context);
         centerContent = view.width != real.width || view.height != real.height;
+        setBackgroundColor(0xCC000000); // 광고 뒤의 앱 화면을 어둡게
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
