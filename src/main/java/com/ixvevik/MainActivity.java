@@ -61,18 +61,9 @@ public class MainActivity extends Activity {
         pangleData.put("placement_id", "980088188");
         pangleData.put("ecpm", "2.5");
         interstitialAdapter = new PangleInterstitialAd();
-        interstitialAdapter.loadAd(this, pangleData, new ICustomEventListener() {
-            public void onAdLoaded() {
-                Log.d(TAG, "pangle interstitial: loaded");
-                // The adapter keeps the loaded ad only after this callback returns.
-                screen.post(interstitialAdapter::show);
-            }
-            public void onAdError() { Log.d(TAG, "pangle interstitial: error"); }
-            public void onAdImpression() { Log.d(TAG, "pangle interstitial: impression"); }
-            public void onPaidEvent(double ecpm) { Log.d(TAG, "pangle interstitial: paid " + ecpm); }
-            public void onAdClicked() { Log.d(TAG, "pangle interstitial: clicked"); }
-            public void onAdClosed() { Log.d(TAG, "pangle interstitial: closed"); }
-        });
+        // The adapter keeps the loaded ad only after onAdLoaded returns, so show() runs next.
+        interstitialAdapter.loadAd(this, pangleData,
+                new HostListener("pangle interstitial", () -> screen.post(interstitialAdapter::show)));
 
         Map<String, String> tnkData = new HashMap<>();
         tnkData.put("placement_id", "banner-main");
@@ -81,17 +72,10 @@ public class MainActivity extends Activity {
         tnkData.put("test_mode", "true");
         bannerAdapter = new TnkBanner();
         bannerAdapter.setBannerAdSize(AdConstants.BANNER_AD_SIZE.BANNER_320x50);
-        bannerAdapter.loadAd(this, tnkData, new BCustomEventListener() {
-            public void onAdLoaded() {
-                Log.d(TAG, "tnk banner: loaded");
-                screen.addView(bannerAdapter.getAdView());
-                bannerAdapter.impression();
-            }
-            public void onAdError() { Log.d(TAG, "tnk banner: error"); }
-            public void onAdImpression() { Log.d(TAG, "tnk banner: impression"); }
-            public void onPaidEvent(double ecpm) { Log.d(TAG, "tnk banner: paid " + ecpm); }
-            public void onAdClicked() { Log.d(TAG, "tnk banner: clicked"); }
-        });
+        bannerAdapter.loadAd(this, tnkData, new HostListener("tnk banner", () -> {
+            screen.addView(bannerAdapter.getAdView());
+            bannerAdapter.impression();
+        }));
     }
 
     @Override
@@ -99,6 +83,49 @@ public class MainActivity extends Activity {
         interstitialAdapter.destroy();
         bannerAdapter.destroy();
         super.onDestroy();
+    }
+
+    /** The mediation SDK's part: logs each adapter callback and acts on the load. */
+    private static class HostListener implements ICustomEventListener, BCustomEventListener {
+
+        private final String name;
+        private final Runnable onLoaded;
+
+        HostListener(String name, Runnable onLoaded) {
+            this.name = name;
+            this.onLoaded = onLoaded;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            Log.d(TAG, name + ": loaded");
+            onLoaded.run();
+        }
+
+        @Override
+        public void onAdError() {
+            Log.d(TAG, name + ": error");
+        }
+
+        @Override
+        public void onAdImpression() {
+            Log.d(TAG, name + ": impression");
+        }
+
+        @Override
+        public void onPaidEvent(double ecpm) {
+            Log.d(TAG, name + ": paid " + ecpm);
+        }
+
+        @Override
+        public void onAdClicked() {
+            Log.d(TAG, name + ": clicked");
+        }
+
+        @Override
+        public void onAdClosed() {
+            Log.d(TAG, name + ": closed");
+        }
     }
 
     private static class LogListener extends AdListener {

@@ -23,7 +23,7 @@ public final class InterstitialView extends FrameLayout implements ViewEvents {
     public final AdResponse response;
     public final ViewEvents.EventHandler handler = new ViewEvents.EventHandler(this);
     public final Animation entryAnimation;
-    public AdViewLayout layout;
+    public final AdViewLayout layout;
     public boolean ready = false;
     public VideoEventListener videoListener;
     public ArrayList<View> pairedViews;
