@@ -61,9 +61,8 @@ public class MainActivity extends Activity {
         pangleData.put("placement_id", "980088188");
         pangleData.put("ecpm", "2.5");
         interstitialAdapter = new PangleInterstitialAd();
-        // The adapter keeps the loaded ad only after onAdLoaded returns, so show() runs next.
         interstitialAdapter.loadAd(this, pangleData,
-                new HostListener("pangle interstitial", () -> screen.post(interstitialAdapter::show)));
+                new HostListener("pangle interstitial", () -> interstitialAdapter.show()));
 
         Map<String, String> tnkData = new HashMap<>();
         tnkData.put("placement_id", "banner-main");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.tnkfactory.ad.pub.AdViewLayout;
 import com.tnkfactory.ad.pub.a.AdStatsManager;
@@ -171,7 +172,10 @@ public class AdSdkTest {
         late.setListener(recorder);
         late.load();
         idle();
+        int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
         late.show();
+        idle();
+        assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
 
         shadowOf((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new InterstitialAdItem(activity, "offline").load();

@@ -121,10 +121,10 @@ public class PangleInterstitialAd extends IntersCustomEvent {
             @Override
             public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
                 ADXLogUtil.logAdapterEvent("Pangle", "InterstitialAd", "Success");
+                // show() only works once this field is set, so it is set before the host hears of the load.
+                mInterstitialAd = pagInterstitialAd;
                 if(mCustomEventListener != null)
                     mCustomEventListener.onAdLoaded();
-                // show() only works once this field is set. Until then it only logs "not ready".
-                mInterstitialAd = pagInterstitialAd;
             }
 
             @Override

@@ -94,8 +94,8 @@ public final class InterstitialAdController extends AdBase {
 
     @Override
     public final void show(final Context context) {
-        // state 3 means shown. state is set to 3 before the frame checks, so after a frame or
-        // activity failure, later show calls report FAIL_DUP_SHOW.
+        // state 3 means shown. It is set before the frame checks; a frame or activity failure
+        // removes the frame and returns state to 0, so the item can load again.
         if (state == 3) {
             notifyError(adItem, AdError.FAIL_DUP_SHOW);
             return;
@@ -111,6 +111,8 @@ public final class InterstitialAdController extends AdBase {
 
         // context must be an Activity for this cast.
         if (!frame.isAdSizeFit(response.adSize) || ((Activity)context).isFinishing()) {
+            ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).removeView(frame);
+            state = 0; // nothing
             notifyError(adItem, AdError.FAIL_FINISHED_ACTIVITY);
             return;
         }

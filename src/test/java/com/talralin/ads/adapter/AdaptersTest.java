@@ -73,13 +73,14 @@ public class AdaptersTest {
     public void pangleLoadsShowsAndReports() {
         Map<String, String> data = data("app_id", "app", "placement_id", "p1", "ecpm", "2.5");
         PangleInterstitialAd ad = new PangleInterstitialAd();
-        ad.loadAd(activity, data, new Recorder());
+        // The host shows the ad from inside onAdLoaded, as mediation does.
+        ad.loadAd(activity, data, new Recorder() {
+            public void onAdLoaded() { super.onAdLoaded(); ad.show(); }
+        });
         idle();
-        assertEquals(List.of("loaded"), events);
         Object config = PAGSdk.config;
         assertEquals(1, PAGSdk.config.gdprConsent);
 
-        ad.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup root = (ViewGroup)dialog.findViewById(android.R.id.content);
