@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         pangleData.put("ecpm", "2.5");
         interstitialAdapter = new PangleInterstitialAd();
         interstitialAdapter.loadAd(this, pangleData,
-                new HostListener("pangle interstitial", () -> interstitialAdapter.show()));
+                new HostListener("pangle interstitial", interstitialAdapter::show));
 
         Map<String, String> tnkData = new HashMap<>();
         tnkData.put("placement_id", "banner-main");

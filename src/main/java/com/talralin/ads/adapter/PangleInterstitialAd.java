@@ -121,7 +121,7 @@ public class PangleInterstitialAd extends IntersCustomEvent {
             @Override
             public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
                 ADXLogUtil.logAdapterEvent("Pangle", "InterstitialAd", "Success");
-                // show() only works once this field is set, so it is set before the host hears of the load.
+                // Set before the host hears of the load, so show() works inside onAdLoaded.
                 mInterstitialAd = pagInterstitialAd;
                 if(mCustomEventListener != null)
                     mCustomEventListener.onAdLoaded();
