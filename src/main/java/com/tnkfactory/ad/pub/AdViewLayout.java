@@ -284,7 +284,7 @@ public final class AdViewLayout extends RelativeLayout {
     public final View findViewByName(String resourceName) {
         // Returns null when the name has no entry in viewIds, or when that id is not under this
         // layout.
-        Integer id = (Integer)viewIds.get(resourceName);
+        Integer id = viewIds.get(resourceName);
         if (id != null) {
             return findViewById(id);
         }
@@ -353,7 +353,7 @@ public final class AdViewLayout extends RelativeLayout {
             }
             else if (v.getVisibility() == View.VISIBLE) {
                 v.setVisibility(View.INVISIBLE);
-                String animationType = (String)animationDirections.get(vid);
+                String animationType = animationDirections.get(vid);
                 if (animationType != null) {
                     // The direction is trimmed and must match exactly. Each slide-out moves the
                     // view by one of its own widths or heights over 200 ms; for example, "left"

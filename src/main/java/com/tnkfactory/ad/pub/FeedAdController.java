@@ -36,7 +36,7 @@ public final class FeedAdController extends AdBase {
         ViewUtils.ScreenSize size = ViewUtils.getRealScreenSize(adView.getContext());
         screenWidth = size.getWidth();
         screenHeight = size.getHeight();
-        measuredWidth = (float)screenWidth;
+        measuredWidth = screenWidth;
         measuredHeight = measuredWidth / 3.2f;  // w/h ratio process
 
         // 90 dp converted to pixels; at density 3.0 this is 270 px.
@@ -76,11 +76,10 @@ public final class FeedAdController extends AdBase {
                 }
 
                 state = 2;
-                final FeedAdView target = adView;
                 if (listener != null) {
                     // onLoad fires before the view is filled, because FeedLoadRunnable runs later
                     // from the view's queue.
-                    listener.onLoad(target);
+                    listener.onLoad(adView);
                 }
 
                 adView.post(new FeedLoadRunnable(FeedAdController.this));
@@ -90,8 +89,7 @@ public final class FeedAdController extends AdBase {
             public void onError(final Throwable t) {
                 state = 0; // nothing
                 Logger.e("error #2102 : " + t.toString());
-                AdError error = AdError.FAIL_SYSTEM;
-                notifyError(adView, error);
+                notifyError(adView, AdError.FAIL_SYSTEM);
             }
         });
     }
@@ -138,8 +136,7 @@ public final class FeedAdController extends AdBase {
         // W:H scale bounds check
         // 최대 20:6.25를 넘지 않게 보정한다.
         if (this.measuredWidth / this.measuredHeight > 3.2f) {
-            float w = (this.measuredHeight) * 3.2f;
-            this.measuredWidth = w;
+            this.measuredWidth = this.measuredHeight * 3.2f;
         }
         else {
             float h = this.measuredWidth / 3.2f;

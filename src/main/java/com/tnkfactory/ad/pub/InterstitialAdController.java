@@ -75,9 +75,8 @@ public final class InterstitialAdController extends AdBase {
                         }
                         else {
                             state = 2;
-                            final InterstitialAdItem target = adItem;
                             if (listener != null) {
-                                listener.onLoad(target);
+                                listener.onLoad(adItem);
                             }
                         }
                     }
@@ -86,8 +85,7 @@ public final class InterstitialAdController extends AdBase {
                     public void onError(final Throwable t) {
                         state = 0; // nothing
                         Logger.e("error #2102 : " + t.toString());
-                        AdError error = AdError.FAIL_SYSTEM;
-                        notifyError(adItem, error);
+                        notifyError(adItem, AdError.FAIL_SYSTEM);
                     }
                 });
     }
@@ -126,7 +124,6 @@ public final class InterstitialAdController extends AdBase {
                 int[] bounds = frame.getViewSize();
                 InterstitialView interstitial;
                 try {
-                    System.currentTimeMillis();
                     interstitial = new InterstitialView(context,
                             bounds[0],
                             bounds[1],
