@@ -299,12 +299,12 @@ public final class AdViewLayout extends RelativeLayout {
         // Only views in the tree at this moment receive the handler; views added later do not.
         // findViews does not look inside a view that already matches.
         eventHandler = handler;
-        ArrayList<HandlerAware> arrResoures = ViewUtils.findViews(this, HandlerAware.class);
-        for (HandlerAware item : arrResoures) {
+        ArrayList<HandlerAware> handlerAwareViews = ViewUtils.findViews(this, HandlerAware.class);
+        for (HandlerAware item : handlerAwareViews) {
             item.setHandler(eventHandler);
         }
-        ArrayList<HandlerBinder> arrAction = ViewUtils.findViews(this, HandlerBinder.class);
-        for (HandlerBinder item : arrAction) {
+        ArrayList<HandlerBinder> handlerBinders = ViewUtils.findViews(this, HandlerBinder.class);
+        for (HandlerBinder item : handlerBinders) {
             item.setHandler(eventHandler);
         }
     }
@@ -402,12 +402,12 @@ public final class AdViewLayout extends RelativeLayout {
      */
     public final void hideAndRestoreAfter(final long secondTime) {
         if (secondTime < 0) return;
-        final long timestamp = (secondTime + 1) * 1000;
+        final long delayMillis = (secondTime + 1) * 1000;
 
         for (View v : panelViews) {
             v.setVisibility(View.GONE);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(this::showPanelViews, timestamp);
+        new Handler(Looper.getMainLooper()).postDelayed(this::showPanelViews, delayMillis);
     }
 
     private void showPanelViews() {

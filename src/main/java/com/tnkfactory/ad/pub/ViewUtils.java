@@ -203,21 +203,21 @@ public final class ViewUtils {
     /**
      * 하위뷰에서 타입으로 트리 탐색
      * @param rootView root view
-     * @param predicate select type
+     * @param viewType select type
      * @return child view list
      */
-    public static ArrayList findViews(ViewGroup rootView, Class predicate) {
+    public static ArrayList findViews(ViewGroup rootView, Class viewType) {
         // The root itself is not tested. A child that matches is added without searching inside
         // it; only non-matching ViewGroups are searched recursively.
         ArrayList<View> result = new ArrayList<View>();
         for (int i = 0; i < rootView.getChildCount(); i++) {
             View childView = rootView.getChildAt(i);
-            if (predicate.isInstance(childView)) { // 타입 비교
+            if (viewType.isInstance(childView)) { // 타입 비교
                 result.add(childView);
             }
             else if (childView instanceof ViewGroup) {
                 //  하위 뷰는 재귀 호출
-                result.addAll(findViews((ViewGroup)childView, predicate));
+                result.addAll(findViews((ViewGroup)childView, viewType));
             }
 
         }
